@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API's Action.
+package org.bukkit.event.block;
+
+public enum Action {
+	RIGHT_CLICK_BLOCK, LEFT_CLICK_BLOCK
+}
