@@ -45,7 +45,7 @@ public class FileConfiguration {
 	}
 
 	public void set(String path, Object value) {
-		values.keySet().removeIf(key -> key.equals(path) || key.startsWith(path + "."));
+		values.keySet().removeIf(key -> (key + ".").startsWith(path + ".") || path.startsWith(key + "."));
 		if (value != null) {
 			values.put(path, value);
 		}

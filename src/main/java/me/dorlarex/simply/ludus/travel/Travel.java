@@ -151,7 +151,7 @@ public class Travel extends JavaPlugin implements Listener {
 					int y = getConfig().getInt(place + ".y");
 					int z = getConfig().getInt(place + ".z");
 					String world = getConfig().getString(place + ".world");
-					if (world == null) {
+					if (world == null || Bukkit.getWorld(world) == null) {
 						p.sendMessage("That warp does not exist anymore");
 						event.setCancelled(true);
 						return;
@@ -192,6 +192,10 @@ public class Travel extends JavaPlugin implements Listener {
 			if (name.length() > 10) {
 				p.sendMessage("The name of a warp can only be 10 characters long");
 				return false;
+			}
+			if (name.matches("[0-9]+") || name.contains(".")) {
+				p.sendMessage("The name of a warp can not be a number or hold a dot");
+				return true;
 			}
 			if (getConfig().getInt("numberofwarps") == 0) {
 				getConfig().set("numberofwarps", "1");

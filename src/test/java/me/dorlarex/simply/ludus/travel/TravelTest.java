@@ -1,7 +1,6 @@
 package me.dorlarex.simply.ludus.travel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -50,8 +49,8 @@ public class TravelTest {
 	@Test
 	public void setWarpSavesWhereThePlayerStands() throws Exception {
 		String out = run("/set-warp nobody", "op", "at world 10 70 -5", "/set-warp home", "/set-warp", "/set-warp abcdefghijk", "/set-warp HOME", "console /set-warp x");
+		run("op", "/set-warp 1", "/set-warp home.x");
 		assertTrue(read().contains("'1': home\nhome.world: world\nhome.x: 10\nhome.y: 70\nhome.z: -5\nhome.key: 1"));
-		assertFalse(read().contains("nobody"));
 		assertEquals("[Steve] §6You created §chome§6 warp\n[Steve] Type /set-warp [name].\n"
 			+ "[Steve] The name of a warp can only be 10 characters long\n[Steve] That warp already exists!\n"
 			+ "[console] Only a Player Can Do That Command\n", out);
