@@ -75,8 +75,8 @@ public class Travel extends JavaPlugin implements Listener {
 					if (this.signlocation.containsKey(signloc) == false) {
 						// The first click on a sign shows warps 1, 2 and 3, with warp 1
 						// highlighted.
-						this.signlocation.put(signloc, Integer.valueOf(1));
-						int warpnum = ((Integer)this.signlocation.get(signloc)).intValue();
+						this.signlocation.put(signloc, 1);
+						int warpnum = this.signlocation.get(signloc);
 						if (getConfig().getString(warpnum + "") == null) {
 							signText[1] = null;
 						} else {
@@ -90,12 +90,12 @@ public class Travel extends JavaPlugin implements Listener {
 					} else if (this.signlocation.containsKey(signloc) == true) {
 						// Each later click moves down by one; stored index 2 gives 3 highlighted,
 						// then 4 and 5.
-						int warpnumberonline1 = ((Integer)this.signlocation.get(signloc)).intValue();
+						int warpnumberonline1 = this.signlocation.get(signloc);
 						warpnumberonline1++;
-						this.signlocation.put(signloc, Integer.valueOf(warpnumberonline1));
-						int warpnumberonline2 = ((Integer)this.signlocation.get(signloc)).intValue();
+						this.signlocation.put(signloc, warpnumberonline1);
+						int warpnumberonline2 = this.signlocation.get(signloc);
 						warpnumberonline2++;
-						int warpnumberonline3 = ((Integer)this.signlocation.get(signloc)).intValue();
+						int warpnumberonline3 = this.signlocation.get(signloc);
 						warpnumberonline3++;
 						warpnumberonline3++;
 						// Past the last named index the entry is dropped without redrawing, so the
@@ -211,7 +211,7 @@ public class Travel extends JavaPlugin implements Listener {
 				}
 			}
 			numberofnewwarps++;
-			getConfig().set("numberofwarps", Integer.valueOf(numberofnewwarps));
+			getConfig().set("numberofwarps", numberofnewwarps);
 			// Index keys "1", "2", ... hold warp names; each name's section stores world, block
 			// coordinates and its own index.
 			getConfig().set(numberofnewwarps + "", name);
@@ -220,10 +220,10 @@ public class Travel extends JavaPlugin implements Listener {
 			int z = l.getBlockZ();
 			String world = l.getWorld().getName();
 			getConfig().set(name + ".world", world);
-			getConfig().set(name + ".x", Integer.valueOf(x));
-			getConfig().set(name + ".y", Integer.valueOf(y));
-			getConfig().set(name + ".z", Integer.valueOf(z));
-			getConfig().set(name + ".key", Integer.valueOf(numberofnewwarps));
+			getConfig().set(name + ".x", x);
+			getConfig().set(name + ".y", y);
+			getConfig().set(name + ".z", z);
+			getConfig().set(name + ".key", numberofnewwarps);
 			saveConfig();
 			p.sendMessage(ChatColor.GOLD + "You created " + ChatColor.RED + name + ChatColor.GOLD + " warp");
 			// Scroll positions are reset because the index list has changed.
@@ -258,7 +258,7 @@ public class Travel extends JavaPlugin implements Listener {
 				String newkeyname = getConfig().getString(nextkey + "");
 				getConfig().set(i + "", newkeyname);
 				if (newkeyname != null) {
-					getConfig().set(newkeyname + ".key", Integer.valueOf(i));
+					getConfig().set(newkeyname + ".key", i);
 				}
 				saveConfig();
 			}
@@ -270,7 +270,7 @@ public class Travel extends JavaPlugin implements Listener {
 			// This removes the whole section of the deleted name.
 			getConfig().set(name, null);
 			numberofwarps--;
-			getConfig().set("numberofwarps", Integer.valueOf(numberofwarps));
+			getConfig().set("numberofwarps", numberofwarps);
 			saveConfig();
 			p.sendMessage(ChatColor.GOLD + "You deleted " + ChatColor.RED + name + ChatColor.GOLD + " warp");
 			return true;
@@ -297,7 +297,7 @@ public class Travel extends JavaPlugin implements Listener {
 				// the inventory.
 				ev.getBlock().setType(Material.AIR);
 				ItemStack itemstack = new ItemStack(Material.SIGN);
-				p.getInventory().addItem(new ItemStack[] { itemstack });
+				p.getInventory().addItem(itemstack);
 			}
 		}
 	}
