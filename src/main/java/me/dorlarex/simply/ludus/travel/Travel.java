@@ -127,13 +127,11 @@ public class Travel extends JavaPlugin implements Listener {
 				String[] signText = sign.getLines();
 				Player p = event.getPlayer();
 				if (signText[0].equalsIgnoreCase(ChatColor.GREEN + this.text)) {
-					ItemStack signs;
 					// Holding a gold axe with the setwarp permission breaks the sign instead of
 					// warping.
 					if ((p.isOp() || p.hasPermission("lwarps.setwarp")) && (p.getItemInHand().getType() == Material.GOLD_AXE)) {
 						sign.getBlock().setType(Material.AIR);
-						signs = new ItemStack(Material.SIGN);
-						p.getLocation().getWorld().dropItemNaturally(sign.getLocation(), signs);
+						p.getLocation().getWorld().dropItemNaturally(sign.getLocation(), new ItemStack(Material.SIGN));
 						p.sendMessage(ChatColor.RED + "You destroyed the sign");
 						return;
 					}
@@ -145,8 +143,7 @@ public class Travel extends JavaPlugin implements Listener {
 					}
 					// The warp name is recovered by stripping the "> " and " <" markers added on
 					// right click.
-					String plac = signText[1].replace(" <", "");
-					String place = plac.replace("> ", "");
+					String place = signText[1].replace(" <", "").replace("> ", "");
 					int x = getConfig().getInt(place + ".x");
 					int y = getConfig().getInt(place + ".y");
 					int z = getConfig().getInt(place + ".z");
@@ -201,8 +198,7 @@ public class Travel extends JavaPlugin implements Listener {
 				getConfig().set("numberofwarps", "1");
 			}
 			int numberofnewwarps = getConfig().getInt("numberofwarps");
-			int i = 1;
-			for (i = 1; i <= numberofnewwarps; i++) {
+			for (int i = 1; i <= numberofnewwarps; i++) {
 				// Names are compared without regard to case against every index from 1 to the
 				// count.
 				if (name.equalsIgnoreCase(getConfig().getString(i + ""))) {
@@ -254,7 +250,7 @@ public class Travel extends JavaPlugin implements Listener {
 			// Every later name moves down one index and its key is updated; deleting key 2 of 4
 			// moves 3 to 2 and 4 to 3, and slot 4 is set from the empty slot 5.
 			for (int i = deletekey; i <= numberofwarps; i++) {
-				int nextkey = i; nextkey++;
+				int nextkey = i + 1;
 				String newkeyname = getConfig().getString(nextkey + "");
 				getConfig().set(i + "", newkeyname);
 				if (newkeyname != null) {
@@ -296,8 +292,7 @@ public class Travel extends JavaPlugin implements Listener {
 				// Without permission the sign block is removed and the sign item is put back in
 				// the inventory.
 				ev.getBlock().setType(Material.AIR);
-				ItemStack itemstack = new ItemStack(Material.SIGN);
-				p.getInventory().addItem(itemstack);
+				p.getInventory().addItem(new ItemStack(Material.SIGN));
 			}
 		}
 	}
