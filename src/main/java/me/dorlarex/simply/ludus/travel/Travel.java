@@ -67,7 +67,7 @@ public class Travel extends JavaPlugin implements Listener {
 			if ((event.getClickedBlock().getType() == Material.SIGN_POST) || (event.getClickedBlock().getType() == Material.WALL_SIGN)) {
 				Sign sign = (Sign)event.getClickedBlock().getState();
 				String[] signText = sign.getLines();
-				// Only signs whose first line carries the green color prefix added in blockplace
+				// Only signs whose first line carries the green color prefix added in onSignChange
 				// match, so typed text alone is not enough.
 				if (signText[0].equalsIgnoreCase(ChatColor.GREEN + this.text)) {
 					String signloc = event.getClickedBlock().getLocation().toString();
@@ -275,7 +275,7 @@ public class Travel extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void blockplace(SignChangeEvent ev) {
+	public void onSignChange(SignChangeEvent ev) {
 		if (ev.isCancelled()) {
 			return;
 		}
