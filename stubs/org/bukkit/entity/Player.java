@@ -30,10 +30,8 @@ public class Player extends CommandSender {
 		return this;
 	}
 
-	public void addItem(ItemStack... items) {
-		for (ItemStack item : items) {
-			out.println(name + " got " + item.getType());
-		}
+	public void addItem(ItemStack item) {
+		out.println(name + " got " + item.getType());
 	}
 
 	public void teleport(Location location) {
